@@ -1,0 +1,17 @@
+package uml.tech.bigdata.datafileexchange.pojo.param;
+
+public class ExportVehicleParam {
+
+    /**
+     * 组织id
+     */
+    private Long orgId;
+
+    public Long getOrgId() {
+        return orgId;
+    }
+
+    public void setOrgId(Long orgId) {
+        this.orgId = orgId;
+    }
+}

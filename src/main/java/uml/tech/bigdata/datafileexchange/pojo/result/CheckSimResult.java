@@ -1,0 +1,17 @@
+package uml.tech.bigdata.datafileexchange.pojo.result;
+
+public class CheckSimResult {
+
+    /**
+     * 是否已存在
+     */
+    private Boolean flag;
+
+    public Boolean getFlag() {
+        return flag;
+    }
+
+    public void setFlag(Boolean flag) {
+        this.flag = flag;
+    }
+}

@@ -1,0 +1,24 @@
+package uml.tech.bigdata.datafileexchange.pojo.result;
+
+public class DictionaryResult {
+
+    private String code;
+
+    private String name;
+
+    public String getCode() {
+        return code;
+    }
+
+    public void setCode(String code) {
+        this.code = code;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+}
