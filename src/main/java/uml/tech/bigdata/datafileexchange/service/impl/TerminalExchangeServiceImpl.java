@@ -273,7 +273,7 @@ public class TerminalExchangeServiceImpl implements TerminalExchangeService {
                     }
                 }
                 if (terminalModel != null) {
-                    terminalDto.setTerminalId(terminalModel.getId());
+                    terminalDto.setTerminalModelId(terminalModel.getId());
                     terminalDto.setChipModel(terminalModel.getSecurityChipModel());
                 }
                 return terminalModel != null;

@@ -333,9 +333,14 @@ public class VehicleExchangeServiceImpl implements VehicleExchangeService {
             if (!StringUtils.hasText(context.getDid())) {
                 return true;
             }
-            Terminal terminal = terminalService.getByTerminalNo(context.getDid());
+            Terminal terminal = terminalMap.get(context.getDid());
+            if (terminal == null) {
+                terminal = terminalService.getByTerminalNo(context.getDid());
+                if (terminal != null) {
+                    terminalMap.put(terminal.getDid(), terminal);
+                }
+            }
             if (terminal != null) {
-                terminalMap.put(terminal.getDid(), terminal);
                 context.setTerminalId(terminal.getTerminalId());
             }
             return terminal != null;
