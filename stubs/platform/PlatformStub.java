@@ -91,6 +91,14 @@ public class PlatformStub {
         return redis;
     }
 
+    public List<Map<String, Object>> getVehicleModels() {
+        return vehicleModels;
+    }
+
+    public List<Map<String, Object>> getTerminals() {
+        return terminals;
+    }
+
     private void handle(HttpExchange exchange) throws IOException {
         try {
             String path = exchange.getRequestURI().getPath();
