@@ -145,13 +145,14 @@ public class PlatformStub {
                 }
                 return null;
             case "mysql.batchAddTerminal":
-                for (Map<String, Object> terminal : (List<Map<String, Object>>) req.get("terminals")) {
+                List<Map<String, Object>> addedTerminals = (List<Map<String, Object>>) req.get("terminals");
+                for (Map<String, Object> terminal : addedTerminals) {
                     terminal.put("terminalId", nextId++);
                     terminal.put("bindFlag", 0);
                     terminal.put("isBindVehicle", false);
                     terminals.add(terminal);
                 }
-                return req.get("terminals") == null ? 0 : ((List<?>) req.get("terminals")).size();
+                return addedTerminals.size();
             case "mysql.batchAddVehicle":
                 List<Map<String, Object>> added = (List<Map<String, Object>>) req.get("vehicles");
                 for (Map<String, Object> vehicle : added) {
