@@ -213,7 +213,10 @@ public class PlatformStub {
                 redisExpireAt.put((String) req.get("key"), System.currentTimeMillis() + ((Number) req.get("timeout")).longValue() * 1000);
                 return 1;
             case "redis.del":
-                ((List<String>) req.get("keys")).forEach(redis::remove);
+                for (String key : (List<String>) req.get("keys")) {
+                    redis.remove(key);
+                    redisExpireAt.remove(key);
+                }
                 return null;
             case "syslog.add":
                 sysLogs.add(req);
