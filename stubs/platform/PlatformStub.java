@@ -3,7 +3,7 @@
  * vehicleModel、dictionary）与阿里云OSS在此处无法获得，本类在内存中扮演它们，不属于本服务。
  * - POST /invoke/{appId}/{method}：请求与返回均为JSON，每个方法在内存存储上完成实际工作；
  * - PUT/GET /{bucket}/{key}：OSS对象的上传与下载，启动时载入 stubs/oss/ 下的文件（如导入模板）；
- * - 字典、品类树A-C级、终端型号等参考数据载入自 stubs/data/。
+ * - 字典、品类树（大类、小类、品目与车辆名称）、终端型号等参考数据载入自 stubs/data/。
  * 启动：mvn -q test-compile exec:java [-Dexec.args="端口 数据目录"]，默认 9090 与 stubs。
  */
 package platform;
@@ -250,7 +250,7 @@ public class PlatformStub {
     }
 
     /**
-     * 品类树：载入的大类、小类、品目三级，品目下挂已存储车型的车辆名称与车型（code = 名称）
+     * 品类树：载入的大类、小类、品目与车辆名称四级，车辆名称下挂已存储的车型（code = 名称）
      */
     private List<Map<String, Object>> categoryTree() throws IOException {
         List<Map<String, Object>> tree = mapper.readValue(categoryTreeJson, new TypeReference<>() {

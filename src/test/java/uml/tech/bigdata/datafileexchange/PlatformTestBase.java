@@ -12,7 +12,11 @@ import com.fasterxml.jackson.databind.ObjectMapper;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
@@ -66,17 +70,42 @@ public abstract class PlatformTestBase {
     }
 
     /**
-     * 写出xlsx并放入替身OSS，返回其下载地址
+     * 写出xlsx并放入替身OSS，返回其下载地址；值为null的单元格不写出，如同在Excel中留空
      */
     protected static String putExcel(List<?>... rows) {
         ExcelWriter writer = ExcelUtil.getWriter(true);
         writer.write(List.of(rows));
+        for (int r = 0; r < rows.length; r++) {
+            for (int c = 0; c < rows[r].size(); c++) {
+                if (rows[r].get(c) == null) {
+                    writer.getSheet().getRow(r).removeCell(writer.getSheet().getRow(r).getCell(c));
+                }
+            }
+        }
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         writer.flush(out, true);
         writer.close();
         String url = BASE_URL + "/dfx/in/" + UUID.randomUUID() + ".xlsx";
         assertThat(HttpRequest.put(url).body(out.toByteArray()).execute().getStatus()).isEqualTo(200);
         return url;
+    }
+
+    /**
+     * 本进程仍打开着的服务临时excel文件
+     */
+    protected static List<String> openExcelFiles() {
+        List<String> files = new ArrayList<>();
+        for (File fd : new File("/proc/self/fd").listFiles()) {
+            try {
+                String target = Files.readSymbolicLink(fd.toPath()).toString();
+                if (target.contains("data-file-exchange/excel/")) {
+                    files.add(target);
+                }
+            } catch (IOException e) {
+                // 列目录所用的描述符已关闭
+            }
+        }
+        return files;
     }
 
     protected static List<List<Object>> readExcel(String url) {

@@ -5,6 +5,7 @@ import static org.springframework.test.web.servlet.request.MockMvcRequestBuilder
 
 import com.fasterxml.jackson.databind.JsonNode;
 
+import java.util.Arrays;
 import java.util.List;
 
 import org.junit.jupiter.api.Test;
@@ -18,11 +19,13 @@ class TerminalControllerTest extends PlatformTestBase {
         String url = putExcel(TERMINAL_HEADER,
                 List.of("TBOX-100", "T-PREP-1", "13900000001", "861000000000001", "PREP000000000001"),
                 List.of("TBOX-999", "T-PREP-1", "139", "86", "PREP-1"),
-                List.of("TBOX-200", "T-PREP-3", "13900000001", "861000000000001", "PREP000000000001"));
+                List.of("TBOX-200", "T-PREP-3", "13900000001", "861000000000001", "PREP000000000001"),
+                Arrays.asList("TBOX-200", "T-PREP-4", null, "861000000000004", "PREP000000000004"));
 
         JsonNode result = post("/terminal/importPrepare", "orgId", 1, "fileUrl", url);
 
-        assertThat(result.get("validCount").asInt()).isEqualTo(1);
+        assertThat(result.get("validCount").asInt()).isEqualTo(2);
+        assertThat(openExcelFiles()).isEmpty();
         assertThat(messages(result)).containsExactly(
                 "安全芯片ID有误；安全芯片ID包含非法字符；SIM卡号有误；IMEI号有误；终端编号在文档或系统中存在重复；车型不存在",
                 "安全芯片ID在文档或系统中存在重复；sim卡号在文档或系统中存在重复；IMEI号在文档或系统中存在重复");

@@ -5,6 +5,7 @@ import static org.springframework.test.web.servlet.request.MockMvcRequestBuilder
 
 import com.fasterxml.jackson.databind.JsonNode;
 
+import java.util.Arrays;
 import java.util.List;
 
 import org.junit.jupiter.api.Test;
@@ -34,11 +35,13 @@ class VehicleControllerTest extends PlatformTestBase {
         String url = putExcel(VEHICLE_HEADER,
                 List.of(String.valueOf(modelId), "VH-PREP-1", "LVPREP00000000001", "T-VP-1", "沪VP001", ""),
                 List.of(String.valueOf(modelId), "VH-PREP-1", "LVPREP0000000000I", "T-VP-1", "沪VP002", ""),
-                List.of(String.valueOf(modelId), "VH-PREP-1", "LVPREP00000000001", "T-VP-404", "沪VP001", ""));
+                List.of(String.valueOf(modelId), "VH-PREP-1", "LVPREP00000000001", "T-VP-404", "沪VP001", ""),
+                Arrays.asList(String.valueOf(modelId), "VH-PREP-1", "LVPREP00000000004", null, "沪VP004", ""));
 
         JsonNode result = post("/vehicle/importPrepare", "orgId", 1, "fileUrl", url);
 
-        assertThat(result.get("validCount").asInt()).isEqualTo(1);
+        assertThat(result.get("validCount").asInt()).isEqualTo(2);
+        assertThat(openExcelFiles()).isEmpty();
         assertThat(messages(result)).containsExactly(
                 "VIN包含非法字符；终端已经被绑定或在文档中存在重复",
                 "终端不存在；VIN在文档或系统中存在重复；车牌号在文档或系统中存在重复");

@@ -6,7 +6,7 @@ import uml.tech.bigdata.datafileexchange.pojo.result.VehicleDto;
 
 public class VehicleValidator extends AbsValidator<VehicleDto>{
     
-    private final static String PATTERN = "ABCDEFGHJKLMNPQRSTUVWXYZ0123456789";
+    private final static String PATTERN = "ABCDEFGHJKLMNPRSTUVWXYZ0123456789";
     
     @Override
     public boolean validateField(VehicleDto vehicle) {

@@ -76,8 +76,7 @@ public class DBServiceImpl implements IDBService {
         VehicleAddBatchReq vehicleAddBatchReq = new VehicleAddBatchReq();
         vehicleAddBatchReq.setVehicles(vehicles);
         vehicleAddBatchReq.setUserId(userId);
-        invokeClient.syncInvoke(mysqlAppId, batchAddVehicle, vehicleAddBatchReq, Integer.class);
-        return 0;
+        return invokeClient.syncInvoke(mysqlAppId, batchAddVehicle, vehicleAddBatchReq, Integer.class);
     }
 
     /**
@@ -89,8 +88,7 @@ public class DBServiceImpl implements IDBService {
     public int batchAddTerminal(Long userId, List<TerminalDto> terminals) {
         TerminalAddBatchReq terminalAddBatchReq = new TerminalAddBatchReq();
         terminalAddBatchReq.setTerminals(terminals);
-        invokeClient.syncInvoke(mysqlAppId, batchAddTerminal, terminalAddBatchReq, Integer.class);
-        return 0;
+        return invokeClient.syncInvoke(mysqlAppId, batchAddTerminal, terminalAddBatchReq, Integer.class);
     }
 
     /**

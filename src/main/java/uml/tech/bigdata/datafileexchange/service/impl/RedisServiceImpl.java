@@ -21,7 +21,7 @@ public class RedisServiceImpl implements RedisService {
     private static final String FIELD_CURRENT_COUNT = "currentCount";
     private static final String FIELD_FILE_URL = "fileUrl";
     private static final String BIZ_STATUS = "bizStatus";
-    private static final long TASK_CACHE_EXPIRED_SECONDS = 24 * 60 * 60 * 1000;
+    private static final long TASK_CACHE_EXPIRED_SECONDS = 24 * 60 * 60;
 
     // 服务app id
     @Value("${service.app.redis.id}")

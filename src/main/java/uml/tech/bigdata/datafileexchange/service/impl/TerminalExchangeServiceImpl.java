@@ -11,6 +11,7 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.LinkedList;
 import java.util.List;
+import java.util.Objects;
 import java.util.Map;
 
 import org.jetbrains.annotations.NotNull;
@@ -169,7 +170,7 @@ public class TerminalExchangeServiceImpl implements TerminalExchangeService {
         OSSResult ossResult = ossService.uploadExcel(file);
         ExportResult exportResult = new ExportResult();
         exportResult.setFileUrl(ossResult.getFilePath());
-        file.deleteOnExit();
+        file.delete();
         return exportResult;
     }
 
@@ -217,6 +218,7 @@ public class TerminalExchangeServiceImpl implements TerminalExchangeService {
     private void parseExcel(Long orgId, Long userId, File file, List<TerminalDto> validList, List<TerminalDto> invalidList) {
         ExcelReader reader = HuToolExcelUtil.getReader(file);
         List<List<Object>> rows = reader.read(1, reader.getRowCount());
+        reader.close();
         Iterator<List<Object>> iterator = rows.iterator();
         TerminalValidator terminalValidator = generateTerminalValidator();
         int i = 2;
@@ -390,23 +392,23 @@ public class TerminalExchangeServiceImpl implements TerminalExchangeService {
             TerminalDto terminalDto = new TerminalDto();
             int size = fieldValues.size();
             if (size > 0) {
-                String terminalModel = fieldValues.get(0).toString();
+                String terminalModel = Objects.toString(fieldValues.get(0), null);
                 terminalDto.setTerminalModelName(terminalModel);
             }
             if (size > 1) {
-                String did = fieldValues.get(1).toString();
+                String did = Objects.toString(fieldValues.get(1), null);
                 terminalDto.setDid(did);
             }
             if (size > 2) {
-                String sim = fieldValues.get(2).toString();
+                String sim = Objects.toString(fieldValues.get(2), null);
                 terminalDto.setSimCard(sim);
             }
             if (size > 3) {
-                String imei = fieldValues.get(3).toString();
+                String imei = Objects.toString(fieldValues.get(3), null);
                 terminalDto.setImei(imei);
             }
             if (size > 4) {
-                String chipId = fieldValues.get(4).toString();
+                String chipId = Objects.toString(fieldValues.get(4), null);
                 terminalDto.setSecurityChipId(chipId);
             }
             terminalDto.setLineNumber(lineNumber);
@@ -436,7 +438,7 @@ public class TerminalExchangeServiceImpl implements TerminalExchangeService {
         writer.flush();
         writer.close();
         OSSResult ossResult = ossService.uploadExcel(file);
-        file.deleteOnExit();
+        file.delete();
         return ossResult.getFilePath();
     }
 }

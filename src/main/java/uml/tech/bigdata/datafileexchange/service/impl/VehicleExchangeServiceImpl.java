@@ -11,6 +11,7 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.LinkedList;
 import java.util.List;
+import java.util.Objects;
 
 import org.jetbrains.annotations.NotNull;
 import org.springframework.beans.BeanUtils;
@@ -170,7 +171,7 @@ public class VehicleExchangeServiceImpl implements VehicleExchangeService {
         OSSResult ossResult = ossService.uploadExcel(file);
         ExportResult exportResult = new ExportResult();
         exportResult.setFileUrl(ossResult.getFilePath());
-        file.deleteOnExit();
+        file.delete();
         return exportResult;
     }
 
@@ -202,6 +203,7 @@ public class VehicleExchangeServiceImpl implements VehicleExchangeService {
         //跳过表头，行号按excel从1开始计数
         ExcelReader reader = ExcelUtil.getReader(file);
         List<List<Object>> rows = reader.read(1, reader.getRowCount());
+        reader.close();
         Iterator<List<Object>> iterator = rows.iterator();
         VehicleValidator vehicleValidator = generateVehicleValidator();
         int i = 2;
@@ -356,30 +358,30 @@ public class VehicleExchangeServiceImpl implements VehicleExchangeService {
             int size = fieldValues.size();
             try {
                 if (vehicleModelId == null && size > 0) {
-                    vehicleModelId = fieldValues.get(0).toString();
+                    vehicleModelId = Objects.toString(fieldValues.get(0), null);
                 }
                 vehicleDto.setVehicleModelId(vehicleModelId);
             } catch (NumberFormatException e) {
                 e.printStackTrace();
             }
             if (size > 1) {
-                String vehicleModel = fieldValues.get(1).toString();
+                String vehicleModel = Objects.toString(fieldValues.get(1), null);
                 vehicleDto.setVehicleModelName(vehicleModel);
             }
             if (size > 2) {
-                String vin = fieldValues.get(2).toString();
+                String vin = Objects.toString(fieldValues.get(2), null);
                 vehicleDto.setVin(vin);
             }
             if (size > 3) {
-                String did = fieldValues.get(3).toString();
+                String did = Objects.toString(fieldValues.get(3), null);
                 vehicleDto.setDid(did);
             }
             if (size > 4) {
-                String lpn = fieldValues.get(4).toString();
+                String lpn = Objects.toString(fieldValues.get(4), null);
                 vehicleDto.setLpn(lpn);
             }
             if (size > 5) {
-                String remark = fieldValues.get(5).toString();
+                String remark = Objects.toString(fieldValues.get(5), null);
                 vehicleDto.setRemark(remark);
             }
             vehicleDto.setLineNumber(lineNumber);
@@ -403,13 +405,13 @@ public class VehicleExchangeServiceImpl implements VehicleExchangeService {
         vehicleTemplateDto.setDid("");
         vehicleTemplateDto.setVin("");
         vehicleTemplateDto.setRemark("");
-        List<VehicleTemplateDto> row = CollUtil.newArrayList(vehicleTemplateDto);
+        List<VehicleTemplateDto> row = CollUtil.newArrayList();
         row.add(vehicleTemplateDto);
         writer.write(row, true);
         writer.flush();
         writer.close();
         OSSResult ossResult = ossService.uploadExcelKeepOriginalName(file);
-        file.deleteOnExit();
+        file.delete();
         return ossResult.getFilePath();
     }
 
@@ -442,7 +444,7 @@ public class VehicleExchangeServiceImpl implements VehicleExchangeService {
         writer.flush();
         writer.close();
         OSSResult ossResult = ossService.uploadExcel(file);
-        file.deleteOnExit();
+        file.delete();
         return ossResult.getFilePath();
     }
 }

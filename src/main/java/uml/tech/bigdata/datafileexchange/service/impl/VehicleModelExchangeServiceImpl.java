@@ -11,6 +11,7 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.LinkedList;
 import java.util.List;
+import java.util.Objects;
 
 import org.jetbrains.annotations.NotNull;
 import org.springframework.beans.BeanUtils;
@@ -128,6 +129,7 @@ public class VehicleModelExchangeServiceImpl implements VehicleModelExchangeServ
 
         ExcelReader reader = HuToolExcelUtil.getReader(file);
         List<List<Object>> rows = reader.read(1, reader.getRowCount());
+        reader.close();
 
         Iterator<List<Object>> iterator = rows.iterator();
         VehicleModelValidator vehicleModelValidator = generateValidator();
@@ -178,6 +180,9 @@ public class VehicleModelExchangeServiceImpl implements VehicleModelExchangeServ
         // 预定义品目编码校验
         ValidatorInterceptor<VehicleModel> categoryCValidator = createCategoryCValidator(categoryCMap);
         vehicleModelValidator.addInterceptor(categoryCValidator);
+        // 预定义车辆名称校验
+        ValidatorInterceptor<VehicleModel> vehicleNameValidator = createVehicleNameValidator(vehicleNameMap);
+        vehicleModelValidator.addInterceptor(vehicleNameValidator);
 
         // 车辆型号唯一性校验
         ValidatorInterceptor<VehicleModel> duplicateValidator = createVehicleModelValidator(vehicleModelMap);
@@ -320,39 +325,39 @@ public class VehicleModelExchangeServiceImpl implements VehicleModelExchangeServ
             VehicleModelDto vehicleModelDto = new VehicleModelDto();
             int size;
             if ((size = fieldValues.size()) > 0) {
-                String categoryACode = fieldValues.get(0).toString();
+                String categoryACode = Objects.toString(fieldValues.get(0), null);
                 vehicleModelDto.setCategoryACode(categoryACode);
             }
             if (size > 1) {
-                String categoryAName = fieldValues.get(1).toString();
+                String categoryAName = Objects.toString(fieldValues.get(1), null);
                 vehicleModelDto.setCategoryAName(categoryAName);
             }
             if (size > 2) {
-                String categoryBCode = fieldValues.get(2).toString();
+                String categoryBCode = Objects.toString(fieldValues.get(2), null);
                 vehicleModelDto.setCategoryBCode(categoryBCode);
             }
             if (size > 3) {
-                String categoryBName = fieldValues.get(3).toString();
+                String categoryBName = Objects.toString(fieldValues.get(3), null);
                 vehicleModelDto.setCategoryBName(categoryBName);
             }
             if (size > 4) {
-                String categoryCCode = fieldValues.get(4).toString();
+                String categoryCCode = Objects.toString(fieldValues.get(4), null);
                 vehicleModelDto.setCategoryCCode(categoryCCode);
             }
             if (size > 5) {
-                String categoryCName = fieldValues.get(5).toString();
+                String categoryCName = Objects.toString(fieldValues.get(5), null);
                 vehicleModelDto.setCategoryCName(categoryCName);
             }
             if (size > 6) {
-                String vehicleName = fieldValues.get(6).toString();
+                String vehicleName = Objects.toString(fieldValues.get(6), null);
                 vehicleModelDto.setVehicleName(vehicleName);
             }
             if (size > 7) {
-                String vehicleModel = fieldValues.get(7).toString();
+                String vehicleModel = Objects.toString(fieldValues.get(7), null);
                 vehicleModelDto.setVehicleModel(vehicleModel);
             }
             if (size > 8) {
-                String energyName = fieldValues.get(8).toString();
+                String energyName = Objects.toString(fieldValues.get(8), null);
                 vehicleModelDto.setEnergyName(energyName);
                 // 查解码器
                 if (energyName != null) {
@@ -363,7 +368,7 @@ public class VehicleModelExchangeServiceImpl implements VehicleModelExchangeServ
                 }
             }
             if (size > 9) {
-                String emissionStandardName = fieldValues.get(9).toString();
+                String emissionStandardName = Objects.toString(fieldValues.get(9), null);
                 vehicleModelDto.setEmissionStandardName(emissionStandardName);
                 // 查解码器
                 if (emissionStandardName != null) {
@@ -378,6 +383,7 @@ public class VehicleModelExchangeServiceImpl implements VehicleModelExchangeServ
 
             return vehicleModelDto;
         } catch (Exception e) {
+            e.printStackTrace();
             throw new BizException(BizExceptionEnum.FILE_FORMATTER_ERROR);
         }
     }
@@ -424,7 +430,7 @@ public class VehicleModelExchangeServiceImpl implements VehicleModelExchangeServ
         writer.close();
 
         OSSResult ossResult = ossService.uploadExcel(file);
-        file.deleteOnExit();
+        file.delete();
         return ossResult.getFilePath();
     }
 
