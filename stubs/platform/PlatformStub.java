@@ -256,14 +256,9 @@ public class PlatformStub {
         List<Map<String, Object>> tree = mapper.readValue(categoryTreeJson, new TypeReference<>() {
         });
         for (Map<String, Object> model : vehicleModels) {
-            Map<String, Object> categoryC = child(child(child(tree, model.get("categoryACode")), model.get("categoryBCode")), model.get("categoryCCode"));
-            if (categoryC == null) {
-                continue;
-            }
-            Map<String, Object> vehicleName = child(categoryC, model.get("vehicleName"));
+            Map<String, Object> vehicleName = child(child(child(child(tree, model.get("categoryACode")), model.get("categoryBCode")), model.get("categoryCCode")), model.get("vehicleName"));
             if (vehicleName == null) {
-                vehicleName = node(model.get("vehicleName"));
-                children(categoryC).add(vehicleName);
+                continue;
             }
             children(vehicleName).add(node(model.get("vehicleModel")));
         }
