@@ -43,7 +43,6 @@ import uml.tech.bigdata.datafileexchange.service.TerminalExchangeService;
 import uml.tech.bigdata.datafileexchange.service.TerminalModelService;
 import uml.tech.bigdata.datafileexchange.service.TerminalService;
 import uml.tech.bigdata.datafileexchange.util.FileUtil;
-import uml.tech.bigdata.datafileexchange.util.HuToolExcelUtil;
 import uml.tech.bigdata.datafileexchange.validator.TerminalValidator;
 import uml.tech.bigdata.datafileexchange.validator.ValidatorInterceptor;
 
@@ -216,7 +215,7 @@ public class TerminalExchangeServiceImpl implements TerminalExchangeService {
     }
 
     private void parseExcel(Long orgId, Long userId, File file, List<TerminalDto> validList, List<TerminalDto> invalidList) {
-        ExcelReader reader = HuToolExcelUtil.getReader(file);
+        ExcelReader reader = ExcelUtil.getReader(file);
         List<List<Object>> rows = reader.read(1, reader.getRowCount());
         reader.close();
         Iterator<List<Object>> iterator = rows.iterator();

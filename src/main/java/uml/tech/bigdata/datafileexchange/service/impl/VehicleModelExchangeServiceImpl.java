@@ -40,7 +40,6 @@ import uml.tech.bigdata.datafileexchange.service.RedisService;
 import uml.tech.bigdata.datafileexchange.service.VehicleModelExchangeService;
 import uml.tech.bigdata.datafileexchange.service.VehicleModelService;
 import uml.tech.bigdata.datafileexchange.util.FileUtil;
-import uml.tech.bigdata.datafileexchange.util.HuToolExcelUtil;
 import uml.tech.bigdata.datafileexchange.validator.ValidatorInterceptor;
 import uml.tech.bigdata.datafileexchange.validator.VehicleModelValidator;
 
@@ -127,7 +126,7 @@ public class VehicleModelExchangeServiceImpl implements VehicleModelExchangeServ
         // 能源类型解码器
         HashMap<String, String> energyDecodeMap = prepareEnergyDecodeMap();
 
-        ExcelReader reader = HuToolExcelUtil.getReader(file);
+        ExcelReader reader = ExcelUtil.getReader(file);
         List<List<Object>> rows = reader.read(1, reader.getRowCount());
         reader.close();
 
