@@ -255,16 +255,16 @@ public class TerminalExchangeServiceImpl implements TerminalExchangeService {
         terminalValidator.addInterceptor(duplicateSimValidator);
         ValidatorInterceptor<TerminalDto> duplicateImeiValidator = createDuplicateImeiValidator(imeiTerminalMap);
         terminalValidator.addInterceptor(duplicateImeiValidator);
-        ValidatorInterceptor<TerminalDto> TerminalModelValidator = createTerminalModelValidator(terminalModelMap);
-        terminalValidator.addInterceptor(TerminalModelValidator);
+        ValidatorInterceptor<TerminalDto> terminalModelValidator = createTerminalModelValidator(terminalModelMap);
+        terminalValidator.addInterceptor(terminalModelValidator);
         return terminalValidator;
     }
 
     @NotNull
     private ValidatorInterceptor<TerminalDto> createTerminalModelValidator(Map<String, TerminalModel> terminalModelMap) {
-        ValidatorInterceptor<TerminalDto> duplicateValidator;
-        duplicateValidator = new ValidatorInterceptor<>();
-        duplicateValidator.setValidateProvider(terminalDto -> {
+        ValidatorInterceptor<TerminalDto> terminalModelValidator;
+        terminalModelValidator = new ValidatorInterceptor<>();
+        terminalModelValidator.setValidateProvider(terminalDto -> {
             if (StringUtils.hasText(terminalDto.getTerminalModelName())) {
                 TerminalModel terminalModel = terminalModelMap.get(terminalDto.getTerminalModelName());
                 if (terminalModel == null) {
@@ -283,8 +283,8 @@ public class TerminalExchangeServiceImpl implements TerminalExchangeService {
                 return true;
             }
         });
-        duplicateValidator.setMessageProvider(() -> TerminalValidator.InvalidMessage.TERMINAL_MODEL_NOT_EXIST.message);
-        return duplicateValidator;
+        terminalModelValidator.setMessageProvider(() -> TerminalValidator.InvalidMessage.TERMINAL_MODEL_NOT_EXIST.message);
+        return terminalModelValidator;
     }
 
     @NotNull

@@ -249,8 +249,8 @@ public class VehicleExchangeServiceImpl implements VehicleExchangeService {
     }
 
     private ValidatorInterceptor<VehicleDto> createLpnExistValidator(HashMap<String, Integer> lpnMap) {
-        ValidatorInterceptor<VehicleDto> vinExistValidator = new ValidatorInterceptor<>();
-        vinExistValidator.setValidateProvider((context) -> {
+        ValidatorInterceptor<VehicleDto> lpnExistValidator = new ValidatorInterceptor<>();
+        lpnExistValidator.setValidateProvider((context) -> {
             if (!StringUtils.hasText(context.getLpn())) {
                 return true;
             }
@@ -261,8 +261,8 @@ public class VehicleExchangeServiceImpl implements VehicleExchangeService {
             }
             return lpnExist == null || lpnExist < 1;
         });
-        vinExistValidator.setMessageProvider(() -> VehicleValidator.InvalidMessage.LPN_EXISTS.message);
-        return vinExistValidator;
+        lpnExistValidator.setMessageProvider(() -> VehicleValidator.InvalidMessage.LPN_EXISTS.message);
+        return lpnExistValidator;
     }
 
     @NotNull
@@ -435,9 +435,9 @@ public class VehicleExchangeServiceImpl implements VehicleExchangeService {
         templateHeaderAlias(writer);
         writer.addHeaderAlias("message", "异常信息");
         List<InvalidVehicleDto> rows = new ArrayList<>();
-        for (VehicleDto vehicleModelDto : invalidList) {
+        for (VehicleDto vehicleDto : invalidList) {
             InvalidVehicleDto invalidVehicleDto = new InvalidVehicleDto();
-            BeanUtils.copyProperties(vehicleModelDto, invalidVehicleDto);
+            BeanUtils.copyProperties(vehicleDto, invalidVehicleDto);
             rows.add(invalidVehicleDto);
         }
         writer.write(rows, true);

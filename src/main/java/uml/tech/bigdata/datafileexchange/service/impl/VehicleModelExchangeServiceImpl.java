@@ -448,10 +448,10 @@ public class VehicleModelExchangeServiceImpl implements VehicleModelExchangeServ
 
     @NotNull
     private HashMap<String, String> prepareEnergyDecodeMap() {
-        List<DictionaryResult> emissionList = dictionaryService.listEnergyType();
+        List<DictionaryResult> energyList = dictionaryService.listEnergyType();
         HashMap<String, String> energyDecodeMap = new HashMap<>();
-        if (emissionList != null) {
-            for (DictionaryResult dictionaryResult : emissionList) {
+        if (energyList != null) {
+            for (DictionaryResult dictionaryResult : energyList) {
                 energyDecodeMap.put(dictionaryResult.getName(), dictionaryResult.getCode());
             }
         }

@@ -18,7 +18,7 @@ public class VehicleServiceImpl implements VehicleService {
     private String checkVin;
 
     @Value("${service.app.vehicle.method.checkLpn}")
-    private String checklpn;
+    private String checkLpn;
 
     private IInvokeClient invokeClient;
 
@@ -45,6 +45,6 @@ public class VehicleServiceImpl implements VehicleService {
     public Integer checkLpn(String lpn) {
         CheckLpnReq checkLpnReq = new CheckLpnReq();
         checkLpnReq.setLpn(lpn);
-        return invokeClient.syncInvoke(appId, checklpn, checkLpnReq, Integer.class);
+        return invokeClient.syncInvoke(appId, checkLpn, checkLpnReq, Integer.class);
     }
 }
