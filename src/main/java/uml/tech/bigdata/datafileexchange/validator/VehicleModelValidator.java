@@ -37,7 +37,7 @@ public class VehicleModelValidator extends AbsValidator<VehicleModel> {
         if (vehicleModel.getEnergyType() == null){
             appendMessage(stringBuilder,InvalidMessage.ENERGY_TYPE_EMPTY.message);
         }
-        if (vehicleModel.getEnergyType() != null && vehicleModel.getEnergyType().intValue() != EnergyType.NEW_ENERGY.type && vehicleModel.getEmissionStandard() == null){
+        if (vehicleModel.getEnergyType() != null && vehicleModel.getEnergyType() != EnergyType.NEW_ENERGY.type && vehicleModel.getEmissionStandard() == null){
             appendMessage(stringBuilder,InvalidMessage.EMISSION_TYPE_EMPTY.message);
         }
         if (StringUtils.hasText(vehicleModel.getVehicleModel()) && vehicleModel.getVehicleModel().length() > 30){

@@ -48,10 +48,6 @@ public class RedisServiceImpl implements RedisService {
     @Value("${service.app.redis.method.expire}")
     private String expire;
 
-    @Value("${service.app.redis.method.del}")
-    private String cacheMethodDelStr;
-
-
     private IInvokeClient invokeClient;
 
     public RedisServiceImpl(IInvokeClient invokeClient) {
@@ -136,7 +132,7 @@ public class RedisServiceImpl implements RedisService {
             CacheDelReq cacheDelReq = new CacheDelReq();
             cacheDelReq.setKeys(keys);
 
-            invokeClient.syncInvokeNoResult(appId, cacheMethodDelStr, cacheDelReq);
+            invokeClient.syncInvokeNoResult(appId, del, cacheDelReq);
         } catch (BizException e) {
         }
     }

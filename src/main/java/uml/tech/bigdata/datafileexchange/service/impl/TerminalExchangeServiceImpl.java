@@ -262,8 +262,7 @@ public class TerminalExchangeServiceImpl implements TerminalExchangeService {
 
     @NotNull
     private ValidatorInterceptor<TerminalDto> createTerminalModelValidator(Map<String, TerminalModel> terminalModelMap) {
-        ValidatorInterceptor<TerminalDto> terminalModelValidator;
-        terminalModelValidator = new ValidatorInterceptor<>();
+        ValidatorInterceptor<TerminalDto> terminalModelValidator = new ValidatorInterceptor<>();
         terminalModelValidator.setValidateProvider(terminalDto -> {
             if (StringUtils.hasText(terminalDto.getTerminalModelName())) {
                 TerminalModel terminalModel = terminalModelMap.get(terminalDto.getTerminalModelName());
@@ -289,8 +288,7 @@ public class TerminalExchangeServiceImpl implements TerminalExchangeService {
 
     @NotNull
     private ValidatorInterceptor<TerminalDto> createDuplicateImeiValidator(Map<String, TerminalDto> imeiTerminalMap) {
-        ValidatorInterceptor<TerminalDto> duplicateValidator;
-        duplicateValidator = new ValidatorInterceptor<>();
+        ValidatorInterceptor<TerminalDto> duplicateValidator = new ValidatorInterceptor<>();
         duplicateValidator.setValidateProvider(terminalDto -> {
             if (StringUtils.hasText(terminalDto.getImei())) {
                 TerminalDto existTerminal = imeiTerminalMap.get(terminalDto.getImei());
@@ -312,8 +310,7 @@ public class TerminalExchangeServiceImpl implements TerminalExchangeService {
 
     @NotNull
     private ValidatorInterceptor<TerminalDto> createDuplicateSimValidator(Map<String, TerminalDto> simTerminalMap) {
-        ValidatorInterceptor<TerminalDto> duplicateValidator;
-        duplicateValidator = new ValidatorInterceptor<>();
+        ValidatorInterceptor<TerminalDto> duplicateValidator = new ValidatorInterceptor<>();
         duplicateValidator.setValidateProvider(terminalDto -> {
             if (StringUtils.hasText(terminalDto.getSimCard())) {
                 TerminalDto existTerminal = simTerminalMap.get(terminalDto.getSimCard());
@@ -335,8 +332,7 @@ public class TerminalExchangeServiceImpl implements TerminalExchangeService {
 
     @NotNull
     private ValidatorInterceptor<TerminalDto> createDuplicateDidValidator(Map<String, TerminalDto> didTerminalMap) {
-        ValidatorInterceptor<TerminalDto> duplicateValidator;
-        duplicateValidator = new ValidatorInterceptor<>();
+        ValidatorInterceptor<TerminalDto> duplicateValidator = new ValidatorInterceptor<>();
         duplicateValidator.setValidateProvider(terminalDto -> {
             if (StringUtils.hasText(terminalDto.getDid())) {
                 TerminalDto existTerminal = didTerminalMap.get(terminalDto.getDid());
@@ -361,8 +357,7 @@ public class TerminalExchangeServiceImpl implements TerminalExchangeService {
 
     @NotNull
     private ValidatorInterceptor<TerminalDto> createDuplicateChipIdValidator(Map<String, TerminalDto> chipIdTerminalMap) {
-        ValidatorInterceptor<TerminalDto> duplicateChipIdValidator;
-        duplicateChipIdValidator = new ValidatorInterceptor<>();
+        ValidatorInterceptor<TerminalDto> duplicateChipIdValidator = new ValidatorInterceptor<>();
         duplicateChipIdValidator.setValidateProvider(terminalDto -> {
             if (StringUtils.hasText(terminalDto.getSecurityChipId())) {
                 TerminalDto existTerminal = chipIdTerminalMap.get(terminalDto.getSecurityChipId());

@@ -80,7 +80,7 @@ public class VehicleModelExchangeServiceImpl implements VehicleModelExchangeServ
         importPrepareResult.setInvalidsList(invalidList);
         importPrepareResult.setInvalidCount(invalidList.size());
         importPrepareResult.setValidCount(validList.size());
-        importPrepareResult.setTotalCount(importPrepareResult.getValidCount().intValue() + importPrepareResult.getInvalidCount().intValue());
+        importPrepareResult.setTotalCount(importPrepareResult.getValidCount() + importPrepareResult.getInvalidCount());
         importPrepareResult.setInvalidFilePath(invalidFilePath);
 
         return importPrepareResult;
@@ -322,8 +322,8 @@ public class VehicleModelExchangeServiceImpl implements VehicleModelExchangeServ
     private VehicleModelDto convertVehicleModel(HashMap<String, String> energyDecodeMap, HashMap<String, String> emissionDecodeMap, List<Object> fieldValues, Integer lineNumber) {
         try {
             VehicleModelDto vehicleModelDto = new VehicleModelDto();
-            int size;
-            if ((size = fieldValues.size()) > 0) {
+            int size = fieldValues.size();
+            if (size > 0) {
                 String categoryACode = Objects.toString(fieldValues.get(0), null);
                 vehicleModelDto.setCategoryACode(categoryACode);
             }
